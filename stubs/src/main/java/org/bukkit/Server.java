@@ -1,10 +1,11 @@
 // Stand-in for a Bukkit server, the host that loads the plugin and runs it; it is also its plugin
-// manager and services manager, and the economy is the one service it provides.
+// manager and services manager, and the economy is the one service it provides. Its main method
+// is a console: it enables the jars in plugins/ and reads what the players do from standard input.
 package org.bukkit;
 
-import java.io.File;
-import java.io.InputStreamReader;
+import java.io.*;
 import java.lang.reflect.Method;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import net.milkbowl.vault.economy.Economy;
@@ -88,7 +89,7 @@ public class Server {
   public boolean dispatchCommand(CommandSender sender, String line) {
     String[] words = line.split(" ");
     PluginCommand command = plugin.getCommand(words[0]);
-    return command != null && command.executor.onCommand(
+    return command.executor.onCommand(
         sender, command, words[0], Arrays.copyOfRange(words, 1, words.length));
   }
 
@@ -104,5 +105,52 @@ public class Server {
   public void click(Player player, String block, Action action)
       throws ReflectiveOperationException {
     callEvent(new PlayerInteractEvent(player, action, getBlock(block)));
+  }
+
+  public static void main(String[] args) throws Exception {
+    System.setOut(new PrintStream(System.out, true, "UTF-8"));
+    Server server = new Server(new File("."));
+    server.start();
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    for (String line; (line = in.readLine()) != null; ) {
+      try {
+        server.read(line.split(" ", 4), line);
+      } catch (Exception e) {
+        System.out.println("Cannot read: " + line);
+      }
+    }
+  }
+
+  private void start() throws Exception {
+    File[] jars = new File(folder, "plugins").listFiles((dir, name) -> name.endsWith(".jar"));
+    URL[] urls = new URL[jars.length];
+    for (int i = 0; i < jars.length; i++) {
+      urls[i] = jars[i].toURI().toURL();
+    }
+    enable(new URLClassLoader(urls, Server.class.getClassLoader()));
+  }
+
+  private void read(String[] w, String line) throws Exception {
+    if (w[0].equals("restart")) {
+      start();
+    } else if (w[0].equals("perm")) {
+      getPlayer(w[1]).perms.add(w[2]);
+    } else if (w[0].equals("money") && w.length > 2) {
+      economy.balances.put(w[1], Double.valueOf(w[2]));
+    } else if (w[0].equals("money")) {
+      System.out.println(w[1] + ": " + economy.getBalance(getPlayer(w[1])));
+    } else if (w[1].startsWith("/")) {
+      CommandSender sender = w[0].equals("console") ? console : getPlayer(w[0]);
+      dispatchCommand(sender, line.substring(line.indexOf('/') + 1));
+    } else if (w[1].equals("sign")) {
+      String text = (w.length > 3 ? w[3] : "") + "|||";
+      String[] lines = writeSign(getPlayer(w[0]), w[2], Arrays.copyOf(text.split("\\|", -1), 4));
+      System.out.println("[" + w[2] + "] " + String.join(" | ", lines));
+    } else if (w[1].equals("click") || w[1].equals("hit")) {
+      click(getPlayer(w[0]), w[2],
+          w[1].equals("click") ? Action.RIGHT_CLICK_BLOCK : Action.LEFT_CLICK_BLOCK);
+    } else {
+      throw new IllegalArgumentException(line);
+    }
   }
 }

@@ -3,11 +3,12 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
+import org.bspfsystems.yamlconfiguration.file.FileConfiguration;
 
 public class YamlConfiguration {
-  private final org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml;
+  private final FileConfiguration yaml;
 
-  private YamlConfiguration(org.bspfsystems.yamlconfiguration.file.YamlConfiguration yaml) {
+  private YamlConfiguration(FileConfiguration yaml) {
     this.yaml = yaml;
   }
 

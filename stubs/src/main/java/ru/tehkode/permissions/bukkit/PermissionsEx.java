@@ -8,13 +8,7 @@ public class PermissionsEx {
     return new PermissionUser(player);
   }
 
-  public static class PermissionUser {
-    private final Player player;
-
-    PermissionUser(Player player) {
-      this.player = player;
-    }
-
+  public record PermissionUser(Player player) {
     public void addPermission(String node) {
       player.perms.add(node);
     }
