@@ -64,6 +64,7 @@ public class BuyPermTest {
 
   @Test
   public void nextSignBecomesSavedShop() throws Exception {
+    create(admin, "&6VIP vip.rank 100", "leeres Schild");
     assertArrayEquals(new String[] {"§4§lPermShop", "§6VIP", "§b100 $", "§c§l[CLICK]"}, shop());
     assertFalse(Command_BP.signplace.contains(admin));
     YamlConfiguration cfg = YamlConfiguration.loadConfiguration(

@@ -86,7 +86,7 @@ public class Command_BP implements CommandExecutor {
               p.sendMessage(
                   Main.Prefix + "§2Platziere nun ein leeres Schild an der gewünschen Stelle!");
               // Runs only after every check has passed.
-              signplace.add(p);
+              if (!signplace.contains(p)) signplace.add(p);
             } else {
               p.sendMessage(Main.Prefix + "§cDer Titel darf höchstens 14 Zeichen lang sein!");
             }
@@ -97,6 +97,6 @@ public class Command_BP implements CommandExecutor {
       }
     }
 
-    return false;
+    return true;
   }
 }
