@@ -11,7 +11,7 @@ import org.bukkit.event.block.Action;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 
-public class Listeners002Test {
+public class ListenersTest {
 	@Rule public TemporaryFolder dir = new TemporaryFolder();
 	Server server;
 	Player bob;
