@@ -47,7 +47,7 @@ public class Command_BP implements CommandExecutor {
       Player p = (Player) sender;
       // Exactly five arguments are expected: create, name, title, permission and price; any other
       // count gets the usage line.
-      if ((args.length == 5)) {
+      if (args.length == 5) {
 
         if (args[0].equalsIgnoreCase("create")) {
           String perm_Create = "buyperm.buyperm.create";

@@ -35,7 +35,7 @@ public class Listener_onSignInteract implements Listener {
           if(p.hasPermission("buyperm.buy")) {
             // If the shop's permission entry has been removed from the config, the sign reports
             // the shop as closed.
-            if(Main.cfg.getString("PermShops." + s.getLine(1) + ".permission") != null && Main.cfg.getString("PermShops." + s.getLine(1) + ".permission") != null) {
+            if(Main.cfg.getString("PermShops." + s.getLine(1) + ".permission") != null) {
               perm = Main.cfg.getString("PermShops." + s.getLine(1) + ".permission");
               // getInt yields 0 if the price key is absent.
               price = Main.cfg.getInt("PermShops." + s.getLine(1) + ".price");
